@@ -84,6 +84,11 @@ public class GameActivity extends Activity {
 			achievementsUnlocked("Ambitious");
 		}
 
+		setContentView(R.layout.game);
+		layout = (FrameLayout) findViewById(R.id.balls);
+		goFurther = (Button) findViewById(R.id.goFurther);
+		testLogic = new GameActivityLogic(this, balls, layout);
+		testLogic.startTestStage();
 	}
 
 	// use getSize when available

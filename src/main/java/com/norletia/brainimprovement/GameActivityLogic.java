@@ -126,6 +126,8 @@ public class GameActivityLogic {
 				// Stage bonus, e.g. 7 balls add 3.
 				increaseScore(ballsNumber/2);
 				unlockStageAchievements(ballsNumber, stage, errors);
+				// the next stage has one ball more
+				ballsNumber++;
 				gameActivity.allowGoFurther("Great! Go to next stage!");
 			}
 			else if (finishType == END_GAME) {
