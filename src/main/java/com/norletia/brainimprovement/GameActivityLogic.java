@@ -142,9 +142,9 @@ public class GameActivityLogic {
 					gameActivity.allowGoFurther(msg);
 				} else {
 					// Set to NEXT_STAGE so the continue tap starts a new stage with two fewer
-					// balls, e.g. 7 becomes 5.
+					// balls, e.g. 7 becomes 5, but never fewer than 1, so there is a ball to tap.
 					testStage = NEXT_STAGE; 
-					ballsNumber -= 2;
+					ballsNumber = Math.max(ballsNumber - 2, 1);
 					gameActivity.allowGoFurther("Try again! (" + Integer.toString(3 - errors) + " more)");
 				}
 			}

@@ -89,6 +89,15 @@ public class GameActivityTest {
 		idle(400);
 		game.layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(1, game.balls.size());
+		// pass with 1 ball, then an error with 2 still leaves a ball to tap
+		idle(2000);
+		tap(game, sortedBalls(game).get(0));
+		game.goFurther.performClick();
+		idle(2000);
+		tap(game, sortedBalls(game).get(1));
+		assertEquals("Try again! (1 more)", game.goFurther.getText().toString());
+		game.goFurther.performClick();
+		assertEquals(1, game.balls.size());
 	}
 
 	@Test
