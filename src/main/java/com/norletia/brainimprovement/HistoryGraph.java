@@ -43,7 +43,6 @@ public class HistoryGraph extends Activity {
 				LayoutParams.FLAG_FULLSCREEN);  // hide top bar
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // hide title bar
 		
-		requestWindowFeature(Window.FEATURE_NO_TITLE); // hide title bar
 		setContentView(R.layout.history_graph);
 		appState = ((MyApp) getApplicationContext());
 		header = (TextView)findViewById(R.id.graph_title);
@@ -60,7 +59,7 @@ public class HistoryGraph extends Activity {
 		
 		adView = (AdView) findViewById(R.id.adView);
 
-		// which indexes both scoreboard_headers and resultNames, so it must stay within 0 to 4.
+		// Indexes both scoreboard_headers and resultNames, so it must stay within 0 to 4.
 		drawProgress(0);
 		
 
