@@ -98,15 +98,12 @@ public class HistoryGraph extends Activity {
 		ArrayList<PathOnChart> paths = new ArrayList<PathOnChart>();
 		// Must run before the max x value and the reference line are built, since it sets
 		// numberOfGames.
-		PathOnChart pathOnChart = getScoresToDraw(which);
-		paths.add(pathOnChart);
-		PathOnChart einsteinLineOnChart = getEinsteinLine();
-		paths.add(einsteinLineOnChart);
+		paths.add(getScoresToDraw(which));
+		paths.add(getEinsteinLine());
 		
 		LineChartAttributes lineChartAttributes = new LineChartAttributes();
 		lineChartAttributes.setBackgroundColor("#000000");
-		String maxOnX = Integer.toString(numberOfGames);
-		lineChartAttributes.set_max_x_value(maxOnX);
+		lineChartAttributes.set_max_x_value(Integer.toString(numberOfGames));
 		lineChartAttributes.setGridVisible(false);
 		
 		graph_layout.removeAllViews();
@@ -138,7 +135,7 @@ public class HistoryGraph extends Activity {
         while (!c.isAfterLast()) {
         	float y = c.getFloat(iScore);
     		// skip results below half of the best result so far
-    		if((float)(2*y) >= maxScoreUntilNow){
+    		if(2*y >= maxScoreUntilNow){
     			points.add(new PointOnChart(i,y));
     			i++;
     		}
@@ -155,11 +152,9 @@ public class HistoryGraph extends Activity {
 		pathAttributes.setPathColor("#00FF00");
 		pathAttributes.setStrokeWidthOfPath(3);
 		// The peak label is the best score, truncated to an integer.
-		String astring = Integer.toString((int)maxScoreUntilNow);
-		pathAttributes.setPeakName(astring);
-		PathOnChart PathOnChart = new PathOnChart(points,pathAttributes);
+		pathAttributes.setPeakName(Integer.toString((int)maxScoreUntilNow));
 		
-		return PathOnChart;
+		return new PathOnChart(points,pathAttributes);
         
 
 	}
@@ -176,7 +171,6 @@ public class HistoryGraph extends Activity {
 		pathAttributes.setStrokeWidthOfPath(3);
 		pathAttributes.setPathName("100");
 
-		PathOnChart pathOnChart = new PathOnChart(points,pathAttributes);
-		return pathOnChart;
+		return new PathOnChart(points,pathAttributes);
 	}
 }
