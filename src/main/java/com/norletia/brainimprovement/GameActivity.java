@@ -251,9 +251,9 @@ public class GameActivity extends Activity {
 			// Centres stay bSize+10 from each edge; max(1, ...) keeps the nextInt bound positive
 			// when the ball is too large for the screen.
 			int cx = Math.max(1, width - bSize * 2 - 40);
-			fx = (float) (rand.nextInt(cx) + bSize + 10);
+			fx = rand.nextInt(cx) + bSize + 10;
 			int cy = Math.max(1, height - bSize * 2 - 40);
-			fy = (float) (rand.nextInt(cy) + bSize + 10);
+			fy = rand.nextInt(cy) + bSize + 10;
 			tries++;
 			// Gives up after 100 random positions.
 			if (!isOverlappingBall(fx, fy) || tries>= 100) break;
@@ -281,7 +281,7 @@ public class GameActivity extends Activity {
 		Ball retVal = new Ball(this, -1, 0f, 0f, 0, 0);
 		// width+height exceeds any distance between two on-screen points, so the first ball always
 		// wins; with no balls the -1 ball is returned.
-		mindist = (float)(height+width);
+		mindist = height+width;
 		for (Ball ball : this.balls) {
 			float distance = ball.getDistance(x, y);
 			if (distance < mindist) {
