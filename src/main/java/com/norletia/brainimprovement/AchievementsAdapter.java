@@ -22,7 +22,7 @@ public class AchievementsAdapter {
 				SQLiteDatabase.CONFLICT_IGNORE);
 	}
 
-	public boolean isScore(String name) {
+	public boolean isUnlocked(String name) {
 		Cursor c = db.getReadableDatabase().query("achievements", null, "name = ?",
 				new String[] {name}, null, null, null);
 		boolean unlocked = c.getCount() > 0;

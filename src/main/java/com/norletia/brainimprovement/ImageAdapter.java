@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /**
- * Grid adapter showing one square image per achievement name, or a padlock when isScore returns
- * false for that name.
+ * Grid adapter showing one square image per achievement name, or a padlock when isUnlocked
+ * returns false for that name.
  */
 public class ImageAdapter extends BaseAdapter {
 	private Context mContext;
@@ -52,11 +52,11 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		
 		String name = achievementsNames[position];
-		boolean isScore = achievements.isScore(name);
+		boolean isUnlocked = achievements.isUnlocked(name);
 		
 		// position indexes both the name array and mThumbIds, so the two must list achievements in
 		// the same order.
-		if(isScore)
+		if(isUnlocked)
 			imageView.setImageResource(mThumbIds[position]);
 		else
 			imageView.setImageResource(R.drawable.padlock);

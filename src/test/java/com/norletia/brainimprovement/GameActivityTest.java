@@ -158,16 +158,16 @@ public class GameActivityTest {
 		GameActivity game = startGame(GameActivity.EASY_DIFFICULTY, R.id.normal);
 		AchievementsAdapter achievements = game.appState.achievements;
 		game.unlockEndGameAchievements(0);
-		assertTrue(achievements.isScore("No Brain"));
+		assertTrue(achievements.isUnlocked("No Brain"));
 		game.unlockEndGameAchievements(130);
 		game.unlockEndGameAchievements(130);
 		// a result 100 below the previous one breaks the streak of results of 120 or more
 		game.unlockEndGameAchievements(20);
-		assertTrue(achievements.isScore("Erratic"));
+		assertTrue(achievements.isUnlocked("Erratic"));
 		game.unlockEndGameAchievements(130);
 		game.unlockEndGameAchievements(130);
-		assertFalse(achievements.isScore("Rocket Scientist"));
+		assertFalse(achievements.isUnlocked("Rocket Scientist"));
 		game.unlockEndGameAchievements(130);
-		assertTrue(achievements.isScore("Rocket Scientist"));
+		assertTrue(achievements.isUnlocked("Rocket Scientist"));
 	}
 }

@@ -76,7 +76,7 @@ public class MenuScreensTest {
 		Intent opened = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(info.getString(R.string.visualpharm), opened.getDataString());
-		assertFalse(app.achievements.isScore("World Gamer"));
+		assertFalse(app.achievements.isUnlocked("World Gamer"));
 
 		int[] lines = {R.id.bubbletext, R.id.minertext, R.id.colortext, R.id.fulltext};
 		int[] games = {R.string.bubblegame, R.string.minergame, R.string.colorgame, R.string.fullgame};
@@ -86,7 +86,7 @@ public class MenuScreensTest {
 			assertEquals(Intent.ACTION_VIEW, opened.getAction());
 			assertEquals("market://details?id=" + info.getString(games[i]), opened.getDataString());
 		}
-		assertTrue(app.achievements.isScore("World Gamer"));
+		assertTrue(app.achievements.isUnlocked("World Gamer"));
 
 		ViewGroup page = (ViewGroup) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
 		page.getChildAt(page.getChildCount() - 1).performClick(); // Back
